@@ -58,7 +58,7 @@ public class AdsManager implements VideoAdPlayer.VideoAdPlayerCallback {
     @Override
     public void onEnded() {
         AdEvent event = new AdEvent(AdEvent.AdEventType.ALL_ADS_COMPLETED);
-        for (AdEvent.AdEventListener listener : new ArrayList<>(eventListeners)) {
+        for (AdEvent.AdEventListener listener : eventListeners) {
             listener.onAdEvent(event);
         }
     }
