@@ -248,14 +248,18 @@ public class CustomEventIMADialogFragment extends DialogFragment implements
   public void onAdError(AdErrorEvent adErrorEvent) {
     Log.e("ImaExample", "Ad Error: " + adErrorEvent.getError().getMessage());
 
+    boolean loaded = mAdsManager != null;
     if (mAdsManager != null) {
       mAdsManager.destroy();
       mAdsManager = null;
     }
-    // A failure is reported as failed, then closed. Dismissal happens only when visible, since an
-    // error can arrive before the dialog was ever shown.
-    mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
-    mListener.onAdClosed();
+    // A failure before the ads manager loaded fails the load; one after the ad was shown closes it.
+    // Dismissal happens only when visible, since an error can arrive before the dialog was shown.
+    if (!loaded) {
+      mListener.onAdFailedToLoad(AdRequest.ERROR_CODE_INTERNAL_ERROR);
+    } else if (isAdded()) {
+      mListener.onAdClosed();
+    }
     if (isVisible()) {
       dismiss();
     }

@@ -96,13 +96,13 @@ public class CustomEventIMATest {
   }
 
   @Test
-  public void adErrorFailsThenClosesAndDismissesOnlyWhenShown() {
+  public void adErrorFailsLoadOrClosesAndDismissesShownAd() {
     customEvent.requestInterstitialAd(controller.get(), listener, "", null, null);
-    assertEquals(Arrays.asList("failed 0", "closed"), heard);
+    assertEquals(Arrays.asList("failed 0"), heard);
     heard.clear();
 
     show().onAdError(new AdErrorEvent(new Exception("playback failed")));
-    assertEquals(Arrays.asList("loaded", "opened", "failed 0", "closed"), heard);
+    assertEquals(Arrays.asList("loaded", "opened", "closed"), heard);
     assertNull(dialog());
   }
 
