@@ -249,7 +249,7 @@ public class CustomEventIMADialogFragment extends DialogFragment implements
     Log.e("ImaExample", "Ad Error: " + adErrorEvent.getError().getMessage());
 
     boolean loaded = mAdsManager != null;
-    if (mAdsManager != null) {
+    if (loaded) {
       mAdsManager.destroy();
       mAdsManager = null;
     }
