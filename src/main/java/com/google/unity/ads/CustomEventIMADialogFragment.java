@@ -141,13 +141,13 @@ public class CustomEventIMADialogFragment extends DialogFragment implements
   }
 
   public void requestAds(String adTagUrl) {
-    ImaSdkFactory SdkFactory = ImaSdkFactory.getInstance();
-    AdsLoader adsLoader = SdkFactory.createAdsLoader(mActivity);
+    ImaSdkFactory sdkFactory = ImaSdkFactory.getInstance();
+    AdsLoader adsLoader = sdkFactory.createAdsLoader(mActivity);
     adsLoader.addAdErrorListener(this);
     adsLoader.addAdsLoadedListener(this);
 
-    AdDisplayContainer mAdDisplayContainer = SdkFactory.createAdDisplayContainer();
-    mAdDisplayContainer.setPlayer(new VideoAdPlayer() {
+    AdDisplayContainer adDisplayContainer = sdkFactory.createAdDisplayContainer();
+    adDisplayContainer.setPlayer(new VideoAdPlayer() {
       @Override
       public void playAd() {
         mVideoView.start();
@@ -199,11 +199,11 @@ public class CustomEventIMADialogFragment extends DialogFragment implements
       }
     });
     // The SDK draws its ad UI into the same container that holds the VideoView.
-    mAdDisplayContainer.setAdContainer(mAdUiContainer);
+    adDisplayContainer.setAdContainer(mAdUiContainer);
 
-    AdsRequest request = SdkFactory.createAdsRequest();
+    AdsRequest request = sdkFactory.createAdsRequest();
     request.setAdTagUrl(adTagUrl);
-    request.setAdDisplayContainer(mAdDisplayContainer);
+    request.setAdDisplayContainer(adDisplayContainer);
     adsLoader.requestAds(request);
   }
 
