@@ -103,15 +103,13 @@ public class CustomEventIMADialogFragment extends DialogFragment implements
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
-    View mView = mAdUiContainer;
-
     // The retained instance returns the same container each time its view is recreated, so it must
     // leave its old parent first. Otherwise adding it throws IllegalStateException.
-    if (mView.getParent() != null) {
-      ((ViewGroup) mView.getParent()).removeView(mView);
+    if (mAdUiContainer.getParent() != null) {
+      ((ViewGroup) mAdUiContainer.getParent()).removeView(mAdUiContainer);
     }
 
-    return mView;
+    return mAdUiContainer;
   }
 
   @Override
